@@ -61,12 +61,10 @@ public class CACartActivityList extends ArrayAdapter<PlanDetail> {
 			
 			
 			convertView.setTag(holder);
-			getThisAdapter().notifyDataSetChanged();
 		} else
 		{
 		
 			holder = (ViewHolder) convertView.getTag();
-			getThisAdapter().notifyDataSetChanged();
 		}
 		// Reads from the static list rather than getItem, so rows follow whichever list was
 		// attached last.

@@ -68,8 +68,8 @@ public class DatabaseHelper {
 						.getColumnIndex("Item")));
 				daylist.add(daysplan);
 			} while (quoteCursor.moveToNext());
-			quoteCursor.close();
 		}
+		quoteCursor.close();
 
 		return daylist;
 	}
@@ -91,8 +91,8 @@ public class DatabaseHelper {
 						.getColumnIndex("Item")));
 				daylist.add(daysplan);
 			} while (quoteCursor.moveToNext());
-			quoteCursor.close();
 		}
+		quoteCursor.close();
 		return daylist;
 	}
 	// Dinner
@@ -111,8 +111,8 @@ public class DatabaseHelper {
 						.getColumnIndex("Item")));
 				daylist.add(daysplan);
 			} while (quoteCursor.moveToNext());
-			quoteCursor.close();
 		}
+		quoteCursor.close();
 		return daylist;
 	}
 
@@ -125,7 +125,6 @@ public class DatabaseHelper {
 		Cursor quoteCursor = db.query(DB_TABLE_CART, null, "Day" + " = " + Day
 				+ " AND " + "Time" + " = ?", new String[] { String.valueOf(PlanType) }, null, null,
 				null);
-		// The cursor is closed only when it has rows; an empty result leaves it open.
 		if (quoteCursor.getCount() > 0) {
 			quoteCursor.moveToFirst();
 			do {
@@ -137,8 +136,8 @@ public class DatabaseHelper {
 				
 				daylist.add(cartdetail);
 			} while (quoteCursor.moveToNext());
-			quoteCursor.close();
 		}
+		quoteCursor.close();
 		return daylist;
 	}
 
@@ -185,8 +184,8 @@ public class DatabaseHelper {
 					myFav.add(spin);
 
 				} while (quoteCursor.moveToNext());
-				quoteCursor.close();
 			}
+			quoteCursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -69,8 +69,15 @@ public class MyTabActivity extends TabActivity {
             }
         };
 
-        // Runs after the timer is built, because every addTab call starts it.
+        // The timer starts once, after the tabs are set.
         setTabs();
+        mCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void setTabs() {
@@ -126,8 +133,6 @@ public class MyTabActivity extends TabActivity {
             spec.setContent(intent);
             tabHost.addTab(spec);
         }
-        // This is called for each tab, so setTabs starts the timer four times.
-        mCountDownTimer.start();
     }
 
     /**
@@ -145,7 +150,7 @@ public class MyTabActivity extends TabActivity {
 
     /**
      * Requests the next ad and restarts the 45 s timer. This keeps the show-and-reload cycle going
-     * for as long as the activity lives.
+     * until the activity is destroyed.
      */
     private void startGame() {
         AdRequest adRequest = new AdRequest.Builder()

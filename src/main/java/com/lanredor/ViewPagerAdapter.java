@@ -105,15 +105,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 		// shows "Day 4".
 		tvdaycurrent.setText("Day "
 				+ Integer.parseInt(new StringBuilder()
-						.append(arrbreakfast.indexOf(arrbreakfast
-								.get(position)) + 1).toString()));
+						.append(position + 1).toString()));
 
-		// indexOf returns the first equal entry, so if two days share the same breakfast text, the
-		// later day is labelled and navigated as the earlier one; day numbers here come from
-		// breakfast text, not from position.
+		// Day numbers here come from the page position, so days with the same breakfast text keep
+		// their own numbers.
 		if (Integer
 				.parseInt(new StringBuilder().append(
-						arrbreakfast.indexOf(arrbreakfast.get(position)))
+						position)
 						.toString()) == 0) {
 			tvdayprevious.setVisibility(View.INVISIBLE);
 			ivprev.setVisibility(View.INVISIBLE);
@@ -127,9 +125,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					.setText("Day "
 							+ Integer
 									.parseInt(new StringBuilder()
-											.append(arrbreakfast
-													.indexOf(arrbreakfast
-															.get(position)))
+											.append(position)
 											.toString()));
 
 		}
@@ -138,7 +134,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		// page; with more than seven breakfasts, later pages still show a next arrow, and with
 		// fewer, the last page shows one too.
 		if (Integer.parseInt(new StringBuilder().append(
-				arrbreakfast.indexOf(arrbreakfast.get(position))).toString()) == 6) {
+				position).toString()) == 6) {
 			tvdaynext.setVisibility(View.INVISIBLE);
 			ivnext.setVisibility(View.INVISIBLE);
 		} else {
@@ -150,9 +146,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					.setText("Day "
 							+ Integer
 									.parseInt(new StringBuilder()
-											.append(arrbreakfast
-													.indexOf(arrbreakfast
-															.get(position)) + 2)
+											.append(position + 2)
 											.toString()));
 
 		}
@@ -160,10 +154,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// The day number passed to the database is the breakfast index plus one, so the
+				// The day number passed to the database is the page position plus one, so the
 				// first page queries day 1; keep this in step with the labels or the dialog shows
 				// another day's items.
-				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Breakfast");
+				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast");
 				Dialog dialog = new Dialog(context);
 				
 				// The list and its adapter are stored in fields, so opening another dialog
@@ -205,19 +199,19 @@ public class ViewPagerAdapter extends PagerAdapter {
                         // deselects it; any other value selects it.
                         if (pd.getCartSelect() == 1) {
                         Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "select");
-                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Breakfast", pd.getCartItem());
+                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#ffffff"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_not_selected);
                         } else {
                         Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "unsel");
-                        db.selectItem(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Breakfast", pd.getCartItem());
+                        db.selectItem(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#fbfcde"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_selected);
                         }
                         // After the toggle the list is reloaded from the database and given a
                         // fresh adapter, so the rows reflect the stored state rather than the
                         // colours set just above.
-                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Breakfast");
+                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast");
         				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
                         list.setAdapter(adp);
                         
@@ -235,8 +229,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Lunch uses the same day number as breakfast, taken from the breakfast list.
-				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Lunch");
+				// Lunch uses the same day number as breakfast, taken from the page position.
+				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch");
 				Dialog dialog = new Dialog(context);
 				
 				list = new ListView(context);
@@ -271,16 +265,16 @@ public class ViewPagerAdapter extends PagerAdapter {
                         PlanDetail pd = (PlanDetail) list.getAdapter().getItem(pos);
                         if (pd.getCartSelect() == 1) {
                         Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "select");
-                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Lunch", pd.getCartItem());
+                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#ffffff"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_not_selected);
                         } else {
                         Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "unsel");
-                        db.selectItem(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Lunch", pd.getCartItem());
+                        db.selectItem(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#fbfcde"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_selected);
                         }
-                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Lunch");
+                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch");
         				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
                         list.setAdapter(adp);
                     }
@@ -295,8 +289,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Dinner uses the same day number as breakfast, taken from the breakfast list.
-				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Dinner");
+				// Dinner uses the same day number as breakfast, taken from the page position.
+				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner");
 				Dialog dialog = new Dialog(context);
 				
 				list = new ListView(context);
@@ -318,16 +312,16 @@ public class ViewPagerAdapter extends PagerAdapter {
                         PlanDetail pd = (PlanDetail) list.getAdapter().getItem(pos);
                         if (pd.getCartSelect() == 1) {
                         Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "select");
-                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Dinner", pd.getCartItem());
+                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#ffffff"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_not_selected);
                         } else {
                         Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "unsel");
-                        db.selectItem(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Dinner", pd.getCartItem());
+                        db.selectItem(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#fbfcde"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_selected);
                         }
-                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(arrbreakfast.indexOf(arrbreakfast.get(position)) + 1).toString()), "Dinner");
+                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner");
         				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
                         list.setAdapter(adp);
                     }

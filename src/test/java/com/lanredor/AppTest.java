@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCountDownTimer;
@@ -107,6 +108,14 @@ public class AppTest {
         assertEquals("Day 6", text(last, R.id.viewpager_item_day_previous));
         assertEquals(View.INVISIBLE, last.findViewById(R.id.viewpager_item_day_next).getVisibility());
         assertEquals(View.INVISIBLE, last.findViewById(R.id.iv_next).getVisibility());
+
+        // Two days with the same breakfast each keep their own day and shopping items.
+        ArrayList<String> same = new ArrayList<>(List.of("Porridge", "Porridge"));
+        View second = (View) new ViewPagerAdapter(home, same, same, same).instantiateItem(pager, 1);
+        assertEquals("Day 2", text(second, R.id.viewpager_item_day_current));
+        second.findViewById(R.id.viewpager_item_iv_dummy_breakfast_cart).performClick();
+        ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(2, ((PlanDetail) list.getAdapter().getItem(0)).getDay());
     }
 
     private static String text(View page, int id) {
@@ -190,8 +199,9 @@ public class AppTest {
     }
 
     @Test
-    public void interstitialIsRequestedAfter45SecondsAndTheCycleRepeats() throws Exception {
-        startTabs();
+    public void interstitialIsRequestedAfter45SecondsAndTheCycleRepeatsUntilDestroy() throws Exception {
+        ActivityController<MyTabActivity> started = Robolectric.buildActivity(MyTabActivity.class).setup();
+        tabs = started.get();
         Field field = MyTabActivity.class.getDeclaredField("mInterstitialAd");
         field.setAccessible(true);
         InterstitialAd ad = (InterstitialAd) field.get(tabs);
@@ -204,6 +214,9 @@ public class AppTest {
         assertTrue(ad.isLoaded());
         timer.invokeFinish();
         assertTrue(ad.isLoaded());
+
+        started.destroy();
+        assertFalse(timer.hasStarted());
     }
 
     @Test
