@@ -1,13 +1,10 @@
 package com.lanredor;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,11 +59,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are the inflated item views themselves, so the key returned from instantiateItem
-		// is compared by identity; the cast assumes the root of the item layout is a
-		// RelativeLayout.
-		return arg0 == ((RelativeLayout) arg1);
+		// is compared by identity.
+		return view == object;
 	}
 
 	@Override
@@ -103,16 +99,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 		// The current day label is the one-based day number: position 0 shows "Day 1", position 3
 		// shows "Day 4".
-		tvdaycurrent.setText("Day "
-				+ Integer.parseInt(new StringBuilder()
-						.append(position + 1).toString()));
+		tvdaycurrent.setText("Day " + (position + 1));
 
 		// Day numbers here come from the page position, so days with the same breakfast text keep
 		// their own numbers.
-		if (Integer
-				.parseInt(new StringBuilder().append(
-						position)
-						.toString()) == 0) {
+		if (position == 0) {
 			tvdayprevious.setVisibility(View.INVISIBLE);
 			ivprev.setVisibility(View.INVISIBLE);
 
@@ -121,20 +112,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 			ivprev.setVisibility(View.VISIBLE);
 			// On a middle page the previous label shows the zero-based index, which equals the
 			// previous day's one-based number: index 3 ("Day 4") shows "Day 3" here.
-			tvdayprevious
-					.setText("Day "
-							+ Integer
-									.parseInt(new StringBuilder()
-											.append(position)
-											.toString()));
+			tvdayprevious.setText("Day " + position);
 
 		}
 
 		// Index 6 is treated as the last day, so the next arrow is hidden only on the seventh
 		// page; with more than seven breakfasts, later pages still show a next arrow, and with
 		// fewer, the last page shows one too.
-		if (Integer.parseInt(new StringBuilder().append(
-				position).toString()) == 6) {
+		if (position == 6) {
 			tvdaynext.setVisibility(View.INVISIBLE);
 			ivnext.setVisibility(View.INVISIBLE);
 		} else {
@@ -142,12 +127,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			ivnext.setVisibility(View.VISIBLE);
 			// Index plus two gives the next day's one-based number: index 3 ("Day 4") shows "Day
 			// 5".
-			tvdaynext
-					.setText("Day "
-							+ Integer
-									.parseInt(new StringBuilder()
-											.append(position + 2)
-											.toString()));
+			tvdaynext.setText("Day " + (position + 2));
 
 		}
 		btnbreakfastcart.setOnClickListener(new View.OnClickListener() {
@@ -157,24 +137,17 @@ public class ViewPagerAdapter extends PagerAdapter {
 				// The day number passed to the database is the page position plus one, so the
 				// first page queries day 1; keep this in step with the labels or the dialog shows
 				// another day's items.
-				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast");
-				Dialog dialog = new Dialog(context);
-				
+				arrcartdetail=db.getCartDetail(position + 1, "Breakfast");
 				// The list and its adapter are stored in fields, so opening another dialog
 				// replaces the ones earlier listeners read through list.getAdapter().
 				list = new ListView(context);
 				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
 				list.setAdapter(adp);
-				// This cast requires the adapter to be built with an Activity context; any other
-				// Context throws ClassCastException on a tap.
-				LayoutInflater layoutinflater = ((Activity) context).getLayoutInflater();
-				View listViewLayout = layoutinflater.inflate(R.layout.dialog_row_list, null, false);
 				AlertDialog.Builder diag = new AlertDialog.Builder(context);
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @SuppressWarnings("deprecation")
 					@Override
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                        TextView rowText = (TextView) view.findViewById(R.id.dialog_row_list_tv_list);
                         CheckBox chbselect = (CheckBox) view.findViewById(R.id.dialog_row_list_chb_list);
                         RelativeLayout relative = (RelativeLayout) view.findViewById(R.id.dialog_row_list_relative);
                        
@@ -190,28 +163,27 @@ public class ViewPagerAdapter extends PagerAdapter {
             			tv.setHeight(LayoutParams.WRAP_CONTENT);
             			tv.setWidth(LayoutParams.WRAP_CONTENT);
             			tv.setGravity(Gravity.CENTER);
-            			tv.setText(new StringBuilder().append(
-            					MyTabActivity.arrcartsize.size()).toString());
+            			tv.setText(String.valueOf(MyTabActivity.arrcartsize.size()));
                         // The item is read from the adapter currently on the list, which is the
                         // one reloaded after the last tap.
                         PlanDetail pd = (PlanDetail) list.getAdapter().getItem(pos);
                         // A cart select value of 1 marks the item as selected, so a tap on it
                         // deselects it; any other value selects it.
                         if (pd.getCartSelect() == 1) {
-                        Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "select");
-                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast", pd.getCartItem());
+                        Log.e("select", pd.getCartSelect() + "select");
+                        db.removeItemFromselect(position + 1, "Breakfast", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#ffffff"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_not_selected);
                         } else {
-                        Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "unsel");
-                        db.selectItem(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast", pd.getCartItem());
+                        Log.e("select", pd.getCartSelect() + "unsel");
+                        db.selectItem(position + 1, "Breakfast", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#fbfcde"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_selected);
                         }
                         // After the toggle the list is reloaded from the database and given a
                         // fresh adapter, so the rows reflect the stored state rather than the
                         // colours set just above.
-                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Breakfast");
+                        arrcartdetail = db.getCartDetail(position + 1, "Breakfast");
         				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
                         list.setAdapter(adp);
                         
@@ -230,20 +202,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				// Lunch uses the same day number as breakfast, taken from the page position.
-				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch");
-				Dialog dialog = new Dialog(context);
-				
+				arrcartdetail=db.getCartDetail(position + 1, "Lunch");
 				list = new ListView(context);
 				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
 				list.setAdapter(adp);
-				LayoutInflater layoutinflater = ((Activity) context).getLayoutInflater();
-				View customRow = layoutinflater.inflate(R.layout.dialog_row_list, null, false);
 				AlertDialog.Builder diag = new AlertDialog.Builder(context);
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @SuppressWarnings("deprecation")
 					@Override
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                        TextView rowText = (TextView) view.findViewById(R.id.dialog_row_list_tv_list);
                         CheckBox chbselect = (CheckBox) view.findViewById(R.id.dialog_row_list_chb_list);
                         RelativeLayout relative = (RelativeLayout) view.findViewById(R.id.dialog_row_list_relative);
                        
@@ -259,22 +226,21 @@ public class ViewPagerAdapter extends PagerAdapter {
             			tv.setHeight(LayoutParams.WRAP_CONTENT);
             			tv.setWidth(LayoutParams.WRAP_CONTENT);
             			tv.setGravity(Gravity.CENTER);
-            			tv.setText(new StringBuilder().append(
-            					MyTabActivity.arrcartsize.size()).toString());
+            			tv.setText(String.valueOf(MyTabActivity.arrcartsize.size()));
                         
                         PlanDetail pd = (PlanDetail) list.getAdapter().getItem(pos);
                         if (pd.getCartSelect() == 1) {
-                        Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "select");
-                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch", pd.getCartItem());
+                        Log.e("select", pd.getCartSelect() + "select");
+                        db.removeItemFromselect(position + 1, "Lunch", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#ffffff"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_not_selected);
                         } else {
-                        Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "unsel");
-                        db.selectItem(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch", pd.getCartItem());
+                        Log.e("select", pd.getCartSelect() + "unsel");
+                        db.selectItem(position + 1, "Lunch", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#fbfcde"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_selected);
                         }
-                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Lunch");
+                        arrcartdetail = db.getCartDetail(position + 1, "Lunch");
         				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
                         list.setAdapter(adp);
                     }
@@ -290,20 +256,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				// Dinner uses the same day number as breakfast, taken from the page position.
-				arrcartdetail=db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner");
-				Dialog dialog = new Dialog(context);
-				
+				arrcartdetail=db.getCartDetail(position + 1, "Dinner");
 				list = new ListView(context);
 				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
 				list.setAdapter(adp);
-				LayoutInflater layoutinflater = ((Activity) context).getLayoutInflater();
-				View customRow = layoutinflater.inflate(R.layout.dialog_row_list, null, false);
 				AlertDialog.Builder diag = new AlertDialog.Builder(context);
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @SuppressWarnings("deprecation")
 					@Override
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                        TextView rowText = (TextView) view.findViewById(R.id.dialog_row_list_tv_list);
                         CheckBox chbselect = (CheckBox) view.findViewById(R.id.dialog_row_list_chb_list);
                         RelativeLayout relative = (RelativeLayout) view.findViewById(R.id.dialog_row_list_relative);
                        
@@ -311,17 +272,17 @@ public class ViewPagerAdapter extends PagerAdapter {
                         // badge.
                         PlanDetail pd = (PlanDetail) list.getAdapter().getItem(pos);
                         if (pd.getCartSelect() == 1) {
-                        Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "select");
-                        db.removeItemFromselect(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner", pd.getCartItem());
+                        Log.e("select", pd.getCartSelect() + "select");
+                        db.removeItemFromselect(position + 1, "Dinner", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#ffffff"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_not_selected);
                         } else {
-                        Log.e("select", new StringBuilder().append(pd.getCartSelect()) + "unsel");
-                        db.selectItem(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner", pd.getCartItem());
+                        Log.e("select", pd.getCartSelect() + "unsel");
+                        db.selectItem(position + 1, "Dinner", pd.getCartItem());
                         relative.setBackgroundColor(Color.parseColor("#fbfcde"));
                         chbselect.setButtonDrawable(R.drawable.pop_up_selected);
                         }
-                        arrcartdetail = db.getCartDetail(Integer.parseInt(new StringBuilder().append(position + 1).toString()), "Dinner");
+                        arrcartdetail = db.getCartDetail(position + 1, "Dinner");
         				adp = new CACartList(context, R.layout.dialog_row_list, arrcartdetail);
                         list.setAdapter(adp);
                     }
@@ -333,13 +294,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 				alert.setCanceledOnTouchOutside(true);
 			}
 		});
-		((ViewPager) container).addView(itemView);
+		container.addView(itemView);
 		return itemView;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((RelativeLayout) object);
 	}
 
 }
