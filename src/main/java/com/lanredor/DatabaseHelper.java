@@ -144,8 +144,8 @@ public class DatabaseHelper {
 	//// select item ////
 	public boolean selectItem(int Day, String PlanType , String itemname) {
 		// Returns false when no row matched or the update threw an exception.
-		boolean success = true
-;		try {
+		boolean success = true;
+		try {
 			ContentValues value = new ContentValues();
 			value.put("selectitem", 1);
 			int rowCount = db.update(DB_TABLE_CART, value, "Day" + " = " + Day
@@ -170,18 +170,18 @@ public class DatabaseHelper {
 	 * returns whatever was collected before it.
 	 */
 	public ArrayList<PlanDetail> getAllselectItem() {
-		ArrayList<PlanDetail> myFav = new ArrayList<PlanDetail>();
+		ArrayList<PlanDetail> selectlist = new ArrayList<PlanDetail>();
 		try {
-			PlanDetail spin;
+			PlanDetail selectdetail;
 			
 			Cursor quoteCursor = db.query(DB_TABLE_CART, null, "selectitem = 1",null, null, null, null);
 			if (quoteCursor.getCount() > 0) {
 				quoteCursor.moveToFirst();
 
 				do {
-					spin = new PlanDetail(quoteCursor.getInt(quoteCursor.getColumnIndex("Day")),quoteCursor.getString(quoteCursor.getColumnIndex("Item")),
+					selectdetail = new PlanDetail(quoteCursor.getInt(quoteCursor.getColumnIndex("Day")),quoteCursor.getString(quoteCursor.getColumnIndex("Item")),
 							quoteCursor.getInt(quoteCursor.getColumnIndex("selectitem")));
-					myFav.add(spin);
+					selectlist.add(selectdetail);
 
 				} while (quoteCursor.moveToNext());
 			}
@@ -191,7 +191,7 @@ public class DatabaseHelper {
 			e.printStackTrace();
 		}
 
-		return myFav;
+		return selectlist;
 	}
 	
 
@@ -220,11 +220,11 @@ public class DatabaseHelper {
 
 	// ////////////////// Do table Creation and Updation of table /////////////////////////////////
 	private static class DietPlanClass extends SQLiteOpenHelper {
-		Context contex;
+		Context context;
 
 		public DietPlanClass(Context context) {
 			super(context, DB_NAME, null, DB_VERSION);
-			contex = context;
+			this.context = context;
 		}
 
 		/**
@@ -233,7 +233,7 @@ public class DatabaseHelper {
 		 */
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			int i = insertFromFile(contex, R.raw.fodmapplan, db);
+			int i = insertFromFile(context, R.raw.fodmapplan, db);
 			Log.e("squ statements", "created row=" + i);
 		}
 
@@ -244,7 +244,7 @@ public class DatabaseHelper {
 		////////////// create db from raw SQL statements, one per line /////////////
 
 		public int insertFromFile(Context context, int resourceId,
-				SQLiteDatabase bd) {
+				SQLiteDatabase db) {
 
 			try {
 				int result = 0;
@@ -256,7 +256,7 @@ public class DatabaseHelper {
 				// statement. On an exception it returns 0, even if some lines already ran.
 				while (insertReader.ready()) {
 					String insertStmt = insertReader.readLine();
-					bd.execSQL(insertStmt);
+					db.execSQL(insertStmt);
 					result++;
 				}
 				insertReader.close();
@@ -264,11 +264,6 @@ public class DatabaseHelper {
 				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
-				try {
-					return 0;
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
 			}
 			return 0;
 		}
