@@ -148,8 +148,8 @@ public class CartActivity extends Activity {
 		
 	
 		
-		CACartActivityList clistadatpter = new CACartActivityList(CartActivity.this, R.layout.row_activity_cart, arrsortdetail);
-		list.setAdapter(clistadatpter);
+		CACartActivityList clistadapter = new CACartActivityList(CartActivity.this, R.layout.row_activity_cart, arrsortdetail);
+		list.setAdapter(clistadapter);
 	}
 	
 
@@ -216,8 +216,8 @@ public class CartActivity extends Activity {
 			
 			
 	
-	CACartActivityList clistadatpter1 = new CACartActivityList(CartActivity.this, R.layout.row_activity_cart, arrsortdetail);
-	list.setAdapter(clistadatpter1);
+	CACartActivityList clistadapter1 = new CACartActivityList(CartActivity.this, R.layout.row_activity_cart, arrsortdetail);
+	list.setAdapter(clistadapter1);
 		
 	}
 }

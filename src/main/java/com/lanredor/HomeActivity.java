@@ -80,7 +80,6 @@ public class HomeActivity extends Activity {
                     // The day changed, so the previous day's text is closed and added before this
                     // row starts a new one.
                     arrlist_strbreakfast.add(strbreakfastdetail.substring(0, strbreakfastdetail.length() - 2));
-                    strbreakfastdetail = "";
                     strbreakfastdetail = arrlist_breakfast.get(i).getItem() + ",\n";
                 }
             }
@@ -98,7 +97,6 @@ public class HomeActivity extends Activity {
                     strlunchdetail = strlunchdetail + arrlist_lunch.get(i).getItem() + ",\n";
                 } else {
                     arrlist_strlunch.add(strlunchdetail.substring(0, strlunchdetail.length() - 2));
-                    strlunchdetail = "";
                     strlunchdetail = arrlist_lunch.get(i).getItem() + ",\n";
                 }
             }
@@ -113,7 +111,6 @@ public class HomeActivity extends Activity {
                     strdinnerdetail = strdinnerdetail + arrlist_dinner.get(i).getItem() + ",\n";
                 } else {
                     arrlist_strdinner.add(strdinnerdetail.substring(0, strdinnerdetail.length() - 2));
-                    strdinnerdetail = "";
                     strdinnerdetail = arrlist_dinner.get(i).getItem() + ",\n";
                 }
             }

@@ -52,9 +52,6 @@ public class MyTabActivity extends TabActivity {
         arrcartsize = new ArrayList<>();
         db = MyApplication.getDataBase();
 
-        // The result of getResources() is discarded, so this call has no effect on state.
-        getResources();
-
         // This fires once 45 s after start and ticks every 1 s. onTick does nothing, and only
         // onFinish matters.
         mCountDownTimer = new CountDownTimer(45000, 1000) {
@@ -136,15 +133,15 @@ public class MyTabActivity extends TabActivity {
     }
 
     /**
-     * An ad loads only in startGame, so the first time the timer finishes there is nothing loaded.
-     * That run just requests an ad, and later runs can show it.
+     * An ad loads only in loadInterstitialAndRestartTimer, so the first time the timer finishes
+     * there is nothing loaded. That run just requests an ad, and later runs can show it.
      */
     private void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-            startGame();
+            loadInterstitialAndRestartTimer();
         } else {
-            startGame();
+            loadInterstitialAndRestartTimer();
         }
     }
 
@@ -152,7 +149,7 @@ public class MyTabActivity extends TabActivity {
      * Requests the next ad and restarts the 45 s timer. This keeps the show-and-reload cycle going
      * until the activity is destroyed.
      */
-    private void startGame() {
+    private void loadInterstitialAndRestartTimer() {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mInterstitialAd.loadAd(adRequest);
